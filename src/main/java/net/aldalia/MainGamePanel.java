@@ -145,9 +145,10 @@ public class MainGamePanel extends SurfaceView implements
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         // at this point the surface is created and we are ready to draw
+        // A Thread can be started only once, so a surface that comes back gets a new thread.
+        if (thread.getState() == Thread.State.TERMINATED)
+            thread = new MainThread(getHolder(), this);
     	thread.setRunning(true);
-        // A Thread can be started only once, so this relies on surfaceCreated() running once for
-        // this thread object.
         thread.start();
     }
 
@@ -158,6 +159,7 @@ public class MainGamePanel extends SurfaceView implements
         // we have to tell thread to shut down & wait for it to finish, or else
         // it might touch the Surface after we return and explode
         boolean retry = true;
+        thread.setRunning(false);
         // join() is retried until it returns, so an interrupt cannot let this method return while
         // the thread still runs.
         while (retry) {
