@@ -15,6 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.util.Random;
 
 /** Launches the app's activity under Robolectric and plays its panel's surface on an 800x480 bitmap. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +32,7 @@ public abstract class PanelTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
 		activity = Robolectric.setupActivity(MainActivity.class);
 		panel = (MainGamePanel) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		panel.randGlobal = new Random(1); // the same places for items and decorations on every run
 		screen = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
 		canvas = new Canvas(screen);
 	}
