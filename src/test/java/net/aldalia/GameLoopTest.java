@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.view.SurfaceHolder;
 
 import java.lang.reflect.Field;
@@ -50,7 +49,7 @@ public class GameLoopTest extends PanelTest {
 		thread.setRunning(false);
 		thread.join(5000);
 		assertFalse(thread.isAlive());
-		assertEquals(Color.rgb(239, 80, 134), pixel(0.06f * 800, 0.42f * 480)); // the menu's START button
+		assertEquals(PINK, pixel(0.06f * 800, 0.42f * 480)); // the menu's START button
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.WindowManager;
 
 import java.io.FileOutputStream;
@@ -23,14 +22,14 @@ public class LaunchTest extends PanelTest {
 
 	@Test
 	public void launcherShowsMenuWithLoopingMusic() throws Exception {
-		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, 
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
 				activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).screenOrientation);
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		assertEquals(800, panel.getWidth());
 		assertEquals(480, panel.getHeight());
 		frames(3);
 		// START button at 5% to 40% of the width, 40% to 55% of the height
-		assertEquals(Color.rgb(239, 80, 134), pixel(0.06f * 800, 0.42f * 480));
+		assertEquals(PINK, pixel(0.06f * 800, 0.42f * 480));
 		List<Sound> sounds = field("sounds");
 		assertTrue(sounds.get(0).player.isPlaying());
 		assertTrue(sounds.get(0).player.isLooping());

@@ -3,6 +3,7 @@ package net.aldalia;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
@@ -22,6 +23,7 @@ import java.util.Random;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public abstract class PanelTest {
+	protected static final int PINK = Color.rgb(239, 80, 134); // buttons, TAP hints, restart box, EXIT corner
 	protected Activity activity;
 	protected MainGamePanel panel;
 	protected Bitmap screen;

@@ -24,7 +24,6 @@ import org.junit.Test;
 
 /** Jobs 2 to 11, played on the 800x480 panel as a player plays them, and the rules they rest on. */
 public class PlayTest extends PanelTest {
-	private static final int PINK = Color.rgb(239, 80, 134); // buttons, TAP hints, restart box, EXIT corner
 	private static final int SKY = Color.rgb(60, 120, 200), GRASS = Color.rgb(40, 160, 40);
 
 	private void tapStart() {
