@@ -123,6 +123,8 @@ public class MainGamePanel extends SurfaceView implements
         sounds.add(new Sound(getContext(), R.raw.ingame2));
 
         //Load short sounds to SoundPool:
+        if (MainGamePanel.soundPool != null)
+            MainGamePanel.soundPool.release(); //Let go of the pool an earlier panel loaded
         MainGamePanel.soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
         MainGamePanel.shortSounds[0] = MainGamePanel.soundPool.load(getContext(), R.raw.jump, 1);
         MainGamePanel.shortSounds[1] = MainGamePanel.soundPool.load(getContext(), R.raw.hotdog, 1);
@@ -304,11 +306,12 @@ public class MainGamePanel extends SurfaceView implements
         	}
         }
         // Applies in every status, including the run and death screens. The top-right 50x30 px
-        // area always returns to the menu, stops sounds[2] and restarts sounds[0]. Sizes are raw
+        // area always returns to the menu, stops both game tracks and restarts sounds[0]. Sizes are raw
         // pixels, not scaled to the screen.
         if (event.getX() > getWidth() - 50 && event.getY() < 30) //If player touched button EXIT
         {
     		gameStatus = 0;
+    		sounds.get(1).stop();
     		sounds.get(2).stop();
     		sounds.get(0).start(true);
         }
@@ -434,12 +437,12 @@ public class MainGamePanel extends SurfaceView implements
     	for (int i=0;i<hamburgers.size();i++)
     	{
     		if (hamburgers.get(i).x >= ret)
-    			hamburgers.get(i).x += (float)(getWidth()*(float)(randGlobal.nextInt(35)/100+0.25f));
+    			hamburgers.get(i).x += (float)(getWidth()*(float)(randGlobal.nextInt(35)/100f+0.25f));
     	}
     	for (int i=0;i<hotdogs.size();i++)
     	{
     		if (hotdogs.get(i).x >= ret)
-    			hotdogs.get(i).x += (float)(getWidth()*(float)(randGlobal.nextInt(35)/100+0.25f));
+    			hotdogs.get(i).x += (float)(getWidth()*(float)(randGlobal.nextInt(35)/100f+0.25f));
     	}
     	// If every item is at or left of 0, the search above stays on index 0 and yields x <= 0,
     	// so the item respawns at 1.2 screen widths instead. For example, width 1000 gives 1200.
@@ -723,8 +726,8 @@ public class MainGamePanel extends SurfaceView implements
         load[5] = true;
         loadStage = 6;
         player.x = (float)(0.1f*globalW);
-        player.y = (float)(globalH-(grass.get(0).bitmap.getWidth()*0.9f)-(player.anim[0].getHeight()/2));
-        player.normalY = (float)(globalH-(grass.get(0).bitmap.getWidth()*0.9f)-(player.anim[0].getHeight()/2));
+        player.y = (float)(globalH-(grass.get(0).bitmap.getHeight()*0.9f)-(player.anim[0].getHeight()/2));
+        player.normalY = (float)(globalH-(grass.get(0).bitmap.getHeight()*0.9f)-(player.anim[0].getHeight()/2));
         player.destY = player.y-(JUMP_HEIGHT*globalH);
         collectedHotDogs = 0;
         player.steps = 0;
@@ -846,8 +849,8 @@ public class MainGamePanel extends SurfaceView implements
 	        	    {
 		        		Random rand = new Random();
 		        		float newRand = rand.nextFloat();
-		        		int cHeight = rand.nextInt(20);
-		        		cHeight = (int)cHeight/100;
+		        		float cHeight = rand.nextInt(20);
+		        		cHeight = cHeight/100;
 		        		if (newRand > 0.4f)
 		        		{	            	
 		            		clouds.add(new cloud(getWidth(), (float)(getHeight()*(0.1f+(float)cHeight)), BitmapFactory.decodeResource(getResources(), R.drawable.cloud1), getWidth(), getHeight()));
@@ -859,8 +862,8 @@ public class MainGamePanel extends SurfaceView implements
 	        	{
 	        		Random rand = new Random();
 	        		float newRand = rand.nextFloat();
-	        		int cHeight = rand.nextInt(20);
-	        		cHeight = (int)cHeight/100;
+	        		float cHeight = rand.nextInt(20);
+	        		cHeight = cHeight/100;
 	        		if (newRand > 0.4f)
 	        		{	            	
 	            		clouds.add(new cloud(getWidth(), (float)(getHeight()*(0.1f+(float)cHeight)), BitmapFactory.decodeResource(getResources(), R.drawable.cloud1), getWidth(), getHeight()));

@@ -11,7 +11,7 @@ public class MainThread extends Thread {
 
 	private static final String TAG = MainThread.class.getSimpleName();
 
-	private boolean running;
+	private volatile boolean running;
 
 	public void setRunning(boolean running) {
 		this.running = running;

@@ -206,6 +206,7 @@ public void setPlayerAnimations2(int index, Bitmap bitmap, float windowWidth, fl
 		if(destY == 0)
 		{
 			destY = jumpStart - (jumpStart * 0.25f);
+			data = destY - jumpStart;
 		}
 		
 		// Percent of the way from jumpStart to destY: with jumpStart 300 and destY 200, y 250
@@ -261,7 +262,7 @@ public void setPlayerAnimations2(int index, Bitmap bitmap, float windowWidth, fl
 
 		}
 		
-		if(destY == 0)
+		if(temp == 0)
 		{
 			destY = temp;		// set 'destY' back if it was changed to 0
 		}

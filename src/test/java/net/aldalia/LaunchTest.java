@@ -3,6 +3,7 @@ package net.aldalia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
@@ -17,6 +18,7 @@ import net.aldalia.components.Sound;
 import net.dalvolor.prince.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 
 public class LaunchTest extends PanelTest {
 
@@ -36,6 +38,15 @@ public class LaunchTest extends PanelTest {
 		try (FileOutputStream out = new FileOutputStream("target/menu.png")) { // the screen, for README's start
 			screen.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	@Test
+	public void soundStartedAgainWhilePlayingPlaysOn() throws Exception {
+		Sound jump = new Sound(activity, R.raw.jump);
+		shadowOf(jump.player).setInvalidStateBehavior(InvalidStateBehavior.ASSERT); // a call in a wrong state fails, as on a device
+		jump.startSound();
+		jump.startSound();
+		assertTrue(jump.player.isPlaying());
 	}
 
 	@Test

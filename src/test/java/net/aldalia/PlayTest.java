@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 
 import java.io.File;
@@ -21,6 +22,7 @@ import net.aldalia.components.Sound;
 import net.dalvolor.prince.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 2 to 11, played on the 800x480 panel as a player plays them, and the rules they rest on. */
 public class PlayTest extends PanelTest {
@@ -149,6 +151,27 @@ public class PlayTest extends PanelTest {
 	}
 
 	@Test
+	public void airJumpPastTheTopRisesSlowlyToTheTopOfTheScreen() throws Exception {
+		startGame();
+		startRun();
+		player p = field("player");
+		for (int i = 0; i < 45; i++) {
+			if (i % 20 == 0)
+				tap(400, 300);
+			frames(1);
+		}
+		tap(400, 300); // at y 75 the target would be above the screen, so it is the top
+		float y = p.y, top = y;
+		frames(1);
+		assertEquals(y - 4, p.y, 0.01f); // the slowest band, past three quarters of the jump's start height
+		for (int i = 0; i < 300 && p.isJumping; i++) {
+			frames(1);
+			top = Math.min(top, p.y);
+		}
+		assertTrue("highest y " + top, top <= 0);
+	}
+
+	@Test
 	public void airJumpsStopWhenTheFuelIsSpent() throws Exception {
 		startGame();
 		startRun();
@@ -206,9 +229,14 @@ public class PlayTest extends PanelTest {
 		tap(100, 400); // outside the restart box: nothing
 		frames(1);
 		assertEquals(PINK, pixel(170, 340));
+		player p = field("player");
+		float ground = p.normalY;
+		List<Sound> sounds = field("sounds");
+		MediaPlayer music = sounds.get(1).player;
 		tap(400, 400);
 		frames(1);
-		player p = field("player");
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState()); // the old game music is let go
+		assertEquals(ground, p.normalY, 0f); // the same ground line as the first run
 		assertNotEquals(PINK, pixel(170, 340));
 		assertFalse(tapHintShown());
 		assertEquals(0, (int) field("collectedHotDogs"));

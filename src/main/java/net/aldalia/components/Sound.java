@@ -30,7 +30,7 @@ public class Sound {
 
     public void startSound() {
         if(player.isPlaying())
-            player.stop();
+            player.seekTo(0);
 
         player.start();
     }
@@ -46,7 +46,7 @@ public class Sound {
     }
 
     public void reset (Context context, int sound) {
-        player.reset();
+        player.release();
         isPlaying = false;
 
         player = MediaPlayer.create(context, sound);
