@@ -86,8 +86,8 @@ public class MainGamePanel extends SurfaceView implements
     //Global variables
     Settings settings = null; //Variable for loading and storing graphic and other settings
     private boolean isStarted = false; //Flag for waiting the game going on because death or start
-    private byte isStartedCount; //Counts skipped ticks
-    private byte isStartedCountSkip; //Skip ticks for preloading the game
+    private byte startTapCount; //Counts accepted taps
+    private byte startSkipCount; //Skip ticks for preloading the game
     boolean isMenuSound = true; //Menu sound
     boolean isMenuSoundPlayed = false; //Menu sound in playings
     boolean isGameSound = false; //Run sound playing
@@ -227,14 +227,14 @@ public class MainGamePanel extends SurfaceView implements
     			// counted only once update() has pushed the skip counter to START_SKIP_LIMIT. Two
     			// counted touches (START_TAP_LIMIT) start the run, so at least 14 ticks pass
     			// first.
-    			if (START_SKIP_LIMIT == isStartedCountSkip)
+    			if (START_SKIP_LIMIT == startSkipCount)
     			{
-    				isStartedCount++;
-    				isStartedCountSkip = 0;
+    				startTapCount++;
+    				startSkipCount = 0;
     			}
-    			if (isStartedCount == START_TAP_LIMIT)
+    			if (startTapCount == START_TAP_LIMIT)
     			{
-    				isStartedCount = 0;
+    				startTapCount = 0;
     				isStarted = true;
     			}
     		}
@@ -650,8 +650,8 @@ public class MainGamePanel extends SurfaceView implements
         sounds.get(0).stop(); //Stop menu sound
         sounds.get(1).reset(getContext(), R.raw.ingame);
         sounds.get(1).start(false); //Start game sound
-        sounds.get(2).reset2();
-        sounds.get(2).start2(false, 100);
+        sounds.get(2).rewind();
+        sounds.get(2).startDelayed(false, 100);
     }
     
 	/**
@@ -673,7 +673,7 @@ public class MainGamePanel extends SurfaceView implements
         player.setPlayerAnimations(5, BitmapFactory.decodeResource(getResources(), R.drawable.player_anim6), globalW, globalH);
         player.setPlayerAnimations(6, BitmapFactory.decodeResource(getResources(), R.drawable.player_jump), globalW, globalH);
         player.setPlayerAnimations(7, BitmapFactory.decodeResource(getResources(), R.drawable.player_jump2), globalW, globalH);
-        player.setPlayerAnimations2(8, BitmapFactory.decodeResource(getResources(), R.drawable.jetpackfire), globalW, globalH);
+        player.setJetpackFireAnimation(8, BitmapFactory.decodeResource(getResources(), R.drawable.jetpackfire), globalW, globalH);
         load[1] = true;
         loadStage = 2;
         sky = new sky(0, 0, BitmapFactory.decodeResource(getResources(), R.drawable.sky), globalW, globalH);
@@ -801,7 +801,7 @@ public class MainGamePanel extends SurfaceView implements
     	
     	if (gameStatus == 1 && isStarted == true) //GAME
     	{
-    		sounds.get(2).start2(true, 100);
+    		sounds.get(2).startDelayed(true, 100);
 	    	player.getPlayerJumpSpeed();
 	    	bar.update();
 	        
@@ -876,7 +876,7 @@ public class MainGamePanel extends SurfaceView implements
 	        for (int i=0;i<clouds.size();i++)
 	        {
 	            clouds.get(i).update();
-	            if (clouds.get(i).x < (0 - clouds.get(i).bitmap1.getWidth()))
+	            if (clouds.get(i).x < (0 - clouds.get(i).bitmap.getWidth()))
 	            {
 	            	cloudsCount--;
         	    	clouds.remove(clouds.get(i));
@@ -898,7 +898,7 @@ public class MainGamePanel extends SurfaceView implements
 	            	hamburgers.get(i).x = resetCollectable();
 	            	hamburgers.get(i).y = resetCollectableY();
 	            }
-	            hotdogs.get(i).moveBurger();
+	            hotdogs.get(i).moveHotdog();
 	            if (hotdogs.get(i).x <= 0)
 	            {
 	            	hotdogs.get(i).x = resetCollectable();
@@ -955,9 +955,9 @@ public class MainGamePanel extends SurfaceView implements
     	// always match.
     	if (isStarted == false)
     	{
-    		if (isStartedCountSkip < START_SKIP_LIMIT)
+    		if (startSkipCount < START_SKIP_LIMIT)
     		{
-    			isStartedCountSkip++;
+    			startSkipCount++;
     		}
     	}
     }

@@ -13,19 +13,19 @@ public class cloud {
     private float y;
     private float windowWidth;
     
-    Bitmap bitmap1;
+    Bitmap bitmap;
     
     Speed speed;
     
-    public cloud(float x, float y, Bitmap bitmap1, float factorWidth, float factorHeight)
+    public cloud(float x, float y, Bitmap bitmap, float windowWidth, float windowHeight)
     {
         this.x = x;
         this.y = y;
-        this.windowWidth = factorWidth;
+        this.windowWidth = windowWidth;
         
-        // Scaled to 25% of the width factor and 12% of the height factor: 800 by 480 gives 200 by
+        // Scaled to 25% of the window width and 12% of its height: 800 by 480 gives 200 by
         // 57 after truncation.
-        this.bitmap1 = Bitmap.createScaledBitmap(bitmap1, (int) (CLOUD_WIDTH * factorWidth), (int) (CLOUD_HEIGHT * factorHeight), false);
+        this.bitmap = Bitmap.createScaledBitmap(bitmap, (int) (CLOUD_WIDTH * windowWidth), (int) (CLOUD_HEIGHT * windowHeight), false);
         speed = new Speed();
         
     }
@@ -40,7 +40,7 @@ public class cloud {
     	if(x < windowWidth)
     	{
 	        // Use bitmap to draw our sprite object
-	        canvas.drawBitmap(bitmap1, x, y, null);
+	        canvas.drawBitmap(bitmap, x, y, null);
     	}
     }
 }

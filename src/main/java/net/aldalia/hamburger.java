@@ -9,7 +9,7 @@ public class hamburger {
 
 	public float x;
 	public float y;
-	public float wW;
+	public float windowWidth;
 
 	Bitmap bitmap;
 
@@ -19,7 +19,7 @@ public class hamburger {
 	{
 		this.x = x;
 		this.y = y;
-		this.wW = windowWidth;
+		this.windowWidth = windowWidth;
 		
 		this.bitmap = Bitmap.createScaledBitmap(bitmap, (int) (windowWidth * 0.135f), (int) (windowHeight * 0.15f), false);
 		speed = new Speed();			
@@ -33,7 +33,7 @@ public class hamburger {
 	public void drawBurger(Canvas canvas)
 	{
 		// Only draw, if it's visible.. otherwise it would be pointless
-    	if(x < wW)
+    	if(x < windowWidth)
     	{
 			// Drawn centred on x and y, unlike the scenery, which is drawn from its top-left
 			// corner.

@@ -10,7 +10,7 @@ public class hotdog {
 	
 	public float x;
 	public float y;
-	public float wW;
+	public float windowWidth;
 
 	Bitmap bitmap;
 
@@ -20,14 +20,14 @@ public class hotdog {
 	{
 		this.x = x;
 		this.y = y;
-		this.wW = windowWidth;
+		this.windowWidth = windowWidth;
 		
 		// Scaled to 12.5% of the window width and 20% of its height.
 		this.bitmap = Bitmap.createScaledBitmap(bitmap, (int) (windowWidth * 0.125f), (int) (windowHeight * 0.2f), false);
 		speed = new Speed();			
 	}
 
-	public void moveBurger()
+	public void moveHotdog()
 	{
 		x += (speed.getXv()) * -1;
 	}
@@ -35,7 +35,7 @@ public class hotdog {
 	public void drawHotdog(Canvas canvas, Paint paint)
 	{
 		// Only draw, if it's visible.. otherwise it would be pointless
-        if(x < wW)
+        if(x < windowWidth)
         { 
         	// Centred on x and y, the same way as hamburger.
         	canvas.drawBitmap(bitmap, x - (bitmap.getWidth() / 2), y - (bitmap.getHeight() / 2), null);

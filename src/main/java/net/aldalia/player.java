@@ -61,7 +61,7 @@ public class player {
 		this.anim[index] = Bitmap.createScaledBitmap(bitmap, (int) (windowWidth * 0.06265f), (int) (windowHeight * 0.2f), false);
 	}
 	
-public void setPlayerAnimations2(int index, Bitmap bitmap, float windowWidth, float windowHeight)
+public void setJetpackFireAnimation(int index, Bitmap bitmap, float windowWidth, float windowHeight)
 	{
 		
 		// Much smaller than the player frames: 800 by 480 gives 7 by 19.

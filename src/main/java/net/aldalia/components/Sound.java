@@ -55,7 +55,7 @@ public class Sound {
     /**
      * Starts only when the counter equals i. Otherwise the counter steps, wrapping from i+1 to 0.
      */
-    public void start2(boolean loop, int i) {
+    public void startDelayed(boolean loop, int i) {
         if(!isPlaying&&frameSkip==i)
         {
             if(loop)
@@ -71,7 +71,7 @@ public class Sound {
         }
     }
 
-    public void reset2()
+    public void rewind()
     {
          frameSkip = 0;
         player.seekTo(0);
