@@ -191,7 +191,7 @@ public class MainGamePanel extends SurfaceView implements
 	    	    		if (player.y >= player.normalY && bar.jumpsLeft > 0) //If player was not over the limit and have enough energy for jump
 		    			{
 	    	    			soundPool.play(shortSounds[0], 1f, 1f, 1, 0, 1f); //+ Sound
-		    				player.countDoubleJump(0.25f*getHeight());
+		    				player.countDoubleJump(JUMP_HEIGHT*getHeight());
 	    	    			player.isJumping = true; //Set player state
 	    	    			player.jumps++; //Increase current jumps count
 		    				player.jumpStart = player.y; //Save player jumps and height
@@ -204,7 +204,7 @@ public class MainGamePanel extends SurfaceView implements
 	    	    			soundPool.play(shortSounds[0], 1f, 1f, 1, 0, 1f); //+ Sound
     						player.isDoubleJumping = false; //Save state
 	    	    			player.jumps++; //Increase current jumps count
-    						player.countDoubleJump(0.25f*getHeight());
+    						player.countDoubleJump(JUMP_HEIGHT*getHeight());
     						player.isFallingDown = false; //Provide, if player was falling from platform
     						// With a target height set, the jump restarts from the current height.
     						// Otherwise it starts from a quarter of the height, e.g. 200 for a
@@ -215,7 +215,7 @@ public class MainGamePanel extends SurfaceView implements
 	    	    			}
 	    	    			else
 	    	    			{
-	    	    				player.jumpStart = 0 + 0.25f*getHeight();
+	    	    				player.jumpStart = JUMP_HEIGHT*getHeight();
 	    	    			}
     						bar.jumpsLeft --;
     					}
@@ -243,8 +243,8 @@ public class MainGamePanel extends SurfaceView implements
     	{
     		// The restart hit box is the middle half of the width and 65% to 90% of the height.
     		// For 1000x600 that is x 250 to 750 and y 390 to 540.
-    		if (event.getAction() == MotionEvent.ACTION_UP && event.getX() > (float)(0.25f*getWidth()) && event.getX() < (float)(0.75f*getWidth())
-        			&& event.getY() > (float)(0.65f*getHeight()) && event.getY() < (float)(0.9f*getHeight())) //If action was Touch Up
+    		if (event.getAction() == MotionEvent.ACTION_UP && event.getX() > 0.25f*getWidth() && event.getX() < 0.75f*getWidth()
+        			&& event.getY() > 0.65f*getHeight() && event.getY() < 0.9f*getHeight()) //If action was Touch Up
         	{
                 	renewGame();
         	}
@@ -437,18 +437,18 @@ public class MainGamePanel extends SurfaceView implements
     	for (int i=0;i<hamburgers.size();i++)
     	{
     		if (hamburgers.get(i).x >= ret)
-    			hamburgers.get(i).x += (float)(getWidth()*(float)(randGlobal.nextInt(35)/100f+0.25f));
+    			hamburgers.get(i).x += getWidth()*(randGlobal.nextInt(35)/100f+0.25f);
     	}
     	for (int i=0;i<hotdogs.size();i++)
     	{
     		if (hotdogs.get(i).x >= ret)
-    			hotdogs.get(i).x += (float)(getWidth()*(float)(randGlobal.nextInt(35)/100f+0.25f));
+    			hotdogs.get(i).x += getWidth()*(randGlobal.nextInt(35)/100f+0.25f);
     	}
     	// If every item is at or left of 0, the search above stays on index 0 and yields x <= 0,
     	// so the item respawns at 1.2 screen widths instead. For example, width 1000 gives 1200.
     	if (ret <= 0)
     	{
-    		ret = (float)(getWidth()*1.2f);
+    		ret = getWidth()*1.2f;
     	}
     	return ret;
     }
@@ -490,12 +490,12 @@ public class MainGamePanel extends SurfaceView implements
 	        player.drawPlayer(canvas);
 	        
 	        paint.setColor(Color.rgb(239, 80, 134));
-	        canvas.drawRect((float)(getWidth()-65), (float)0, (float)getWidth(), (float)30, paint);
+	        canvas.drawRect(getWidth()-65, 0, getWidth(), 30, paint);
 	        paint.setColor(Color.WHITE);
 	        canvas.drawText("EXIT",getWidth()-60, 20, paint);
 	        
 	        //STATS
-	        canvas.drawText("HOT-DOGS: "+collectedHotDogs, 10+bar.x+bar.w+(((10+bar.x+bar.w)-50)/2)-((("HOT-DOGS: "+collectedHotDogs).length()/2)*9), (float)(getHeight()*0.072f),paint);
+	        canvas.drawText("HOT-DOGS: "+collectedHotDogs, 10+bar.x+bar.w+(((10+bar.x+bar.w)-50)/2)-((("HOT-DOGS: "+collectedHotDogs).length()/2)*9), getHeight()*0.072f,paint);
 	        
 	        //JUMP BAR
 	        bar.draw(canvas, paint);
@@ -506,16 +506,16 @@ public class MainGamePanel extends SurfaceView implements
 	        	// The text size is saved and restored so later screens keep the normal size.
 	        	float tempSize = paint.getTextSize();
 	        	paint.setTextSize(54);
-	        	canvas.drawText("GET READY",getWidth()/2-160, (float)(getHeight()/2)-65, paint);
-	        	canvas.drawBitmap(settings.images[9], (float)(getWidth()/2-settings.images[9].getWidth()/2), (float)(getHeight()/2), paint);
+	        	canvas.drawText("GET READY",getWidth()/2-160, getHeight()/2-65, paint);
+	        	canvas.drawBitmap(settings.images[9], getWidth()/2-settings.images[9].getWidth()/2, getHeight()/2, paint);
 	        	paint.setTextSize(20);
 	        	paint.setColor(Color.rgb(239, 80, 134));
-	        	canvas.drawRect((float)(getWidth()/2-settings.images[9].getWidth()/2-90), (float)((float)(getHeight()/2)+20), (float)(80+(getWidth()/2-settings.images[9].getWidth()/2-90)), (float)(25+(getHeight()/2)+20), paint);
-	        	canvas.drawRect((float)(getWidth()/2+settings.images[9].getWidth()/2+10), (float)((float)(getHeight()/2)+20), (float)(getWidth()/2+settings.images[9].getWidth()/2+90), (float)(25+(getHeight()/2)+20), paint);
-	        	paint.setColor(-1);
-	        	canvas.drawText("TAP", (float)(getWidth()/2-settings.images[9].getWidth()/2-70), (float)((float)(getHeight()/2)+37.5), paint);
-	        	canvas.drawText("TAP", (float)(getWidth()/2-settings.images[9].getWidth()/2+110), (float)((float)(getHeight()/2)+37.5), paint);
-	        	canvas.drawBitmap(settings.images[10], (float)(getWidth()/2)-(settings.images[10].getWidth()/2), (float)((getHeight()/2)-(settings.images[9].getHeight()/2)), paint);
+	        	canvas.drawRect(getWidth()/2-settings.images[9].getWidth()/2-90, getHeight()/2+20, 80+(getWidth()/2-settings.images[9].getWidth()/2-90), 25+(getHeight()/2)+20, paint);
+	        	canvas.drawRect(getWidth()/2+settings.images[9].getWidth()/2+10, getHeight()/2+20, getWidth()/2+settings.images[9].getWidth()/2+90, 25+(getHeight()/2)+20, paint);
+	        	paint.setColor(Color.WHITE);
+	        	canvas.drawText("TAP", getWidth()/2-settings.images[9].getWidth()/2-70, (float)(getHeight()/2+37.5), paint);
+	        	canvas.drawText("TAP", getWidth()/2-settings.images[9].getWidth()/2+110, (float)(getHeight()/2+37.5), paint);
+	        	canvas.drawBitmap(settings.images[10], getWidth()/2-(settings.images[10].getWidth()/2), (getHeight()/2)-(settings.images[9].getHeight()/2), paint);
 	        	paint.setTextSize(34);
 	        	paint.setTextSize(tempSize);
 	        }
@@ -525,11 +525,11 @@ public class MainGamePanel extends SurfaceView implements
         	// Menu clouds bob by cloudChange steps of 0.5% of the height.
         	for (int i=0; i<2; i++)
         		{
-        			canvas.drawBitmap(settings.images[5], (float)(settings.clouds[i][0]-settings.images[5].getWidth()/2), (float)(settings.clouds[i][1]-settings.images[5].getHeight()/2)+settings.cloudChange*(getHeight()*0.005f), paint);	
+        			canvas.drawBitmap(settings.images[5], settings.clouds[i][0]-settings.images[5].getWidth()/2, settings.clouds[i][1]-settings.images[5].getHeight()/2+settings.cloudChange*(getHeight()*0.005f), paint);	
         		}
         	paint.setColor(Color.YELLOW);
-        	canvas.drawBitmap(settings.images[1], (float)(getWidth()*0.05f), (float)(getHeight()*0.05f), paint);
-        	canvas.drawBitmap(settings.images[settings.drawStandFrame()], (float)(getWidth()*0.55f), (float)(getHeight()*0.15f), paint);
+        	canvas.drawBitmap(settings.images[1], getWidth()*0.05f, getHeight()*0.05f, paint);
+        	canvas.drawBitmap(settings.images[settings.drawStandFrame()], getWidth()*0.55f, getHeight()*0.15f, paint);
         	for (int i=0;i<menuButtons.size();i++)
             {
         		menuButtons.get(i).draw(canvas, paint);
@@ -540,26 +540,26 @@ public class MainGamePanel extends SurfaceView implements
         	paint.setColor(Color.WHITE);
         	if (isDead)
         	{
-        		canvas.drawText("GAME OVER!", getWidth()/2-80, (float)(getHeight()/2)-50, paint);
+        		canvas.drawText("GAME OVER!", getWidth()/2-80, getHeight()/2-50, paint);
         	}
         	else
         	{
-        		canvas.drawText("YOU'VE REACH THE END!", getWidth()/2-100, (float)(getHeight()/2)-8, paint);
+        		canvas.drawText("YOU'VE REACH THE END!", getWidth()/2-100, getHeight()/2-8, paint);
         	}
-        	canvas.drawBitmap(settings.images[4], (float)(getWidth()*0.2f), (float)(getHeight()/2)-40, paint);
+        	canvas.drawBitmap(settings.images[4], getWidth()*0.2f, getHeight()/2-40, paint);
         	paint.setColor(Color.rgb(239, 80, 134));
-        	canvas.drawRect((float)(0.2f*getWidth()), (float)(0.7f*getHeight()), (float)(0.8f*getWidth()), (float)(0.9f*getHeight()), paint);
+        	canvas.drawRect(0.2f*getWidth(), 0.7f*getHeight(), 0.8f*getWidth(), 0.9f*getHeight(), paint);
         	paint.setColor(Color.WHITE);
-        	canvas.drawText("TAP TO PLAY AGAIN", getWidth()/2-130, (float)(0.815f*getHeight()), paint);
+        	canvas.drawText("TAP TO PLAY AGAIN", getWidth()/2-130, 0.815f*getHeight(), paint);
         }
         else if (gameStatus == 4)
         {
         	paint.setColor(Color.WHITE);
         	paint.setTextSize(20);
-        	canvas.drawText("LAST 10 SCORES", 15, (float)30, paint);
+        	canvas.drawText("LAST 10 SCORES", 15, 30, paint);
         	paint.setTextSize(15);
         	paint.setColor(Color.rgb(239, 80, 134));
-	        canvas.drawRect((float)(getWidth()-65), (float)0, (float)getWidth(), (float)35, paint);
+	        canvas.drawRect(getWidth()-65, 0, getWidth(), 35, paint);
 	        paint.setTextSize(20);
 	        paint.setColor(Color.WHITE);
 	        canvas.drawText("EXIT",getWidth()-55, 23, paint);
@@ -567,7 +567,7 @@ public class MainGamePanel extends SurfaceView implements
         	for (int i=0;i<10;i++)
         	{
         		if (scoreString[i] != null)
-        			canvas.drawText(scoreString[i], (float)(15), i*20 + 70, paint);
+        			canvas.drawText(scoreString[i], 15, i*20 + 70, paint);
         	}
         }
         if (gameStatus == 8)
@@ -575,23 +575,23 @@ public class MainGamePanel extends SurfaceView implements
         	boolean isAnimationNeed; 
         	// The bar spans half the width in LOAD_STAGES steps. A width of 1400 gives 100 px per
         	// stage.
-        	int loadLength = ((int)(getWidth()/2)/LOAD_STAGES);
+        	int loadLength = getWidth()/2/LOAD_STAGES;
         	// Integer division gives 14 per stage, e.g. stage 3 shows 42%.
-        	int loadText = loadStage*((int)100/LOAD_STAGES);
+        	int loadText = loadStage*(100/LOAD_STAGES);
         	// Stages 0 to 4 index loadRun directly, and 5 to 7 map to 1 to 3. loadRun must
         	// therefore hold indices 0 to 4.
-        	int animStage = (int)loadStage;
+        	int animStage = loadStage;
         	isAnimationNeed = animStage >= 5;
         	if (isAnimationNeed)
         		animStage = animStage - 4;
 	    	canvas.drawColor(Color.rgb(159, 232, 255));
         	paint.setColor(Color.WHITE);
-        	canvas.drawBitmap(settings.loadRun[animStage], (float)(getWidth()/2-(settings.loadRun[animStage].getWidth()/2)), (float)(getHeight()*0.1f), paint);
-        	canvas.drawRect((float)(getWidth()*0.25f-1), (float)(getHeight()*0.7f-(getHeight()*0.05f)-1), (float)(2+getWidth()*0.75f), (float)(2+getHeight()*0.7f+(getHeight()*0.05f)), paint);
+        	canvas.drawBitmap(settings.loadRun[animStage], getWidth()/2-(settings.loadRun[animStage].getWidth()/2), getHeight()*0.1f, paint);
+        	canvas.drawRect(getWidth()*0.25f-1, getHeight()*0.7f-(getHeight()*0.05f)-1, 2+getWidth()*0.75f, 2+getHeight()*0.7f+(getHeight()*0.05f), paint);
         	paint.setColor(Color.rgb(94, 216, 255));
-        	canvas.drawRect((float)(0.25f*getWidth()), (float)(getHeight()*0.7f-(getHeight()*0.05f)), (float)(loadStage*loadLength+(getWidth()*0.25f)), (float)(getHeight()*0.7f+(getHeight()*0.05f)), paint);
+        	canvas.drawRect(0.25f*getWidth(), getHeight()*0.7f-(getHeight()*0.05f), loadStage*loadLength+(getWidth()*0.25f), getHeight()*0.7f+(getHeight()*0.05f), paint);
 			paint.setColor(Color.WHITE);
-        	canvas.drawText(loadText+"%", getWidth()/2-30, (float)(getHeight()*0.85f), paint);
+        	canvas.drawText(loadText+"%", getWidth()/2-30, getHeight()*0.85f, paint);
         }
     }
     
@@ -599,11 +599,11 @@ public class MainGamePanel extends SurfaceView implements
      * Random y clamped to 20% to 80% of the height. For a height of 600 the range is 120 to 480.
      */
     private float resetCollectableY() {
-	    float val = (float)((float)getHeight()*(randGlobal.nextFloat()));
-	    if (val > (float)((float)getHeight()*0.8f))
-	    	val = (float)((float)getHeight()*0.8f);
-	    else if (val < (float)((float)getHeight()*0.2f))
-	    	val = (float)((float)getHeight()*0.2f);
+	    float val = getHeight()*randGlobal.nextFloat();
+	    if (val > getHeight()*0.8f)
+	    	val = getHeight()*0.8f;
+	    else if (val < getHeight()*0.2f)
+	    	val = getHeight()*0.2f;
     	return val;
     }
     
@@ -621,8 +621,8 @@ public class MainGamePanel extends SurfaceView implements
      */
     private void renewGame() //JUST RESET ELEMENTS POSITION AND OTHER FLAGS
     {
-        player.x = (float)(0.1f*getWidth());
-        player.y = (float)(globalH-(grass.get(0).bitmap.getHeight()*0.9f)-(player.anim[0].getHeight()/2));
+        player.x = 0.1f*getWidth();
+        player.y = globalH-(grass.get(0).bitmap.getHeight()*0.9f)-(player.anim[0].getHeight()/2);
         player.normalY = player.y;
         player.destY = player.y-(JUMP_HEIGHT*globalH);
         gameStatus = 1;
@@ -661,7 +661,7 @@ public class MainGamePanel extends SurfaceView implements
 	private void resetGame() throws IllegalStateException, IOException { //Triggers when completed loading screen
         // Segment width is the bar width divided by 10. For globalW 1000 the bar is 300 px and
         // each jump is 30 px.
-        bar = new JumpBar(globalW*0.08f, globalH*0.022f, globalW*0.3f, globalH*0.05f, (float)(globalW*0.3f/10),
+        bar = new JumpBar(globalW*0.08f, globalH*0.022f, globalW*0.3f, globalH*0.05f, globalW*0.3f/10,
         		BitmapFactory.decodeResource(getResources(), R.drawable.jump_bar), BitmapFactory.decodeResource(getResources(), R.drawable.jet_pack), globalW*0.06f, globalH*0.11f);
         load[0] = true;
         loadStage = 1;
@@ -682,7 +682,7 @@ public class MainGamePanel extends SurfaceView implements
         // tiles, x runs -W, -W+68, -W+136 and so on.
         for(int i=0;i<25;i++) //Preloading the game grasss items
         {
-        	float lastX = (float) (-(float)globalW);
+        	float lastX = -globalW;
         	if (grass.size() > 0)
         	{
         		lastX = grass.get(grass.size()-1).x;
@@ -725,9 +725,9 @@ public class MainGamePanel extends SurfaceView implements
         }
         load[5] = true;
         loadStage = 6;
-        player.x = (float)(0.1f*globalW);
-        player.y = (float)(globalH-(grass.get(0).bitmap.getHeight()*0.9f)-(player.anim[0].getHeight()/2));
-        player.normalY = (float)(globalH-(grass.get(0).bitmap.getHeight()*0.9f)-(player.anim[0].getHeight()/2));
+        player.x = 0.1f*globalW;
+        player.y = globalH-(grass.get(0).bitmap.getHeight()*0.9f)-(player.anim[0].getHeight()/2);
+        player.normalY = globalH-(grass.get(0).bitmap.getHeight()*0.9f)-(player.anim[0].getHeight()/2);
         player.destY = player.y-(JUMP_HEIGHT*globalH);
         collectedHotDogs = 0;
         player.steps = 0;
@@ -845,15 +845,14 @@ public class MainGamePanel extends SurfaceView implements
 	        {
 	        	if (clouds.size() > 0)
 	        	{
-	        	    if (clouds.get(clouds.size()-1).x < (float)((float)getWidth()*0.3f))
+	        	    if (clouds.get(clouds.size()-1).x < getWidth()*0.3f)
 	        	    {
 		        		Random rand = new Random();
 		        		float newRand = rand.nextFloat();
-		        		float cHeight = rand.nextInt(20);
-		        		cHeight = cHeight/100;
+		        		float cHeight = rand.nextInt(20)/100f;
 		        		if (newRand > 0.4f)
 		        		{	            	
-		            		clouds.add(new cloud(getWidth(), (float)(getHeight()*(0.1f+(float)cHeight)), BitmapFactory.decodeResource(getResources(), R.drawable.cloud1), getWidth(), getHeight()));
+		            		clouds.add(new cloud(getWidth(), getHeight()*(0.1f+cHeight), BitmapFactory.decodeResource(getResources(), R.drawable.cloud1), getWidth(), getHeight()));
 		            		cloudsCount++;
 		        		}
 		        	}
@@ -862,11 +861,10 @@ public class MainGamePanel extends SurfaceView implements
 	        	{
 	        		Random rand = new Random();
 	        		float newRand = rand.nextFloat();
-	        		float cHeight = rand.nextInt(20);
-	        		cHeight = cHeight/100;
+	        		float cHeight = rand.nextInt(20)/100f;
 	        		if (newRand > 0.4f)
 	        		{	            	
-	            		clouds.add(new cloud(getWidth(), (float)(getHeight()*(0.1f+(float)cHeight)), BitmapFactory.decodeResource(getResources(), R.drawable.cloud1), getWidth(), getHeight()));
+	            		clouds.add(new cloud(getWidth(), getHeight()*(0.1f+cHeight), BitmapFactory.decodeResource(getResources(), R.drawable.cloud1), getWidth(), getHeight()));
 	            		cloudsCount++;
 	        		}
 	        	}
@@ -887,7 +885,7 @@ public class MainGamePanel extends SurfaceView implements
 	    	player.update();
 	    	if (player.isJumping == false)
 	    	{
-	    		player.countJumpWhenFalling(0.25f*getHeight());
+	    		player.countJumpWhenFalling(JUMP_HEIGHT*getHeight());
 	    	}   
 	        for(int i=0;i<hamburgers.size();i++) 
 	        {
@@ -908,7 +906,7 @@ public class MainGamePanel extends SurfaceView implements
 	            
 	            // Hit boxes: hamburger within 8% of width and 9% of height, hot dog within 10% and
 	            // 6%.
-	            if (abs(player.x, hamburgers.get(i).x)<(float)(getWidth()*0.08f) && abs(player.y, hamburgers.get(i).y)<(float)(getHeight()*0.09f))
+	            if (abs(player.x, hamburgers.get(i).x)<getWidth()*0.08f && abs(player.y, hamburgers.get(i).y)<getHeight()*0.09f)
 	            {
         			soundPool.play(shortSounds[2], 1f, 1f, 1, 0, 1f); //+ Sound	            	
 	            	isDead = true;
@@ -916,8 +914,8 @@ public class MainGamePanel extends SurfaceView implements
 	            	saveScore(collectedHotDogs);
 	            	sounds.get(2).stop();
 	            }
-	            if (abs(player.x, hotdogs.get(i).x)<(float)(getWidth()*0.1f) 
-	            		&& abs(player.y, hotdogs.get(i).y)<(float)(getHeight()*0.06f))
+	            if (abs(player.x, hotdogs.get(i).x)<getWidth()*0.1f 
+	            		&& abs(player.y, hotdogs.get(i).y)<getHeight()*0.06f)
 	            {
         			soundPool.play(shortSounds[1], 1f, 1f, 1, 0, 1f); //+ Sound	            			
 	            	collectedHotDogs++;
@@ -945,9 +943,9 @@ public class MainGamePanel extends SurfaceView implements
     		// surface.
     		if (menuButtons.size() == 0)
     		{
-    			menuButtons.add(new button(1, (float)(getWidth()*0.05f), (float)(getHeight()*0.4f), (float)(getWidth()*0.35f), (float)(getHeight()*0.15f), "START"));
-    			menuButtons.add(new button(4, (float)(getWidth()*0.05f), (float)(getHeight()*0.6f), (float)(getWidth()*0.35f), (float)(getHeight()*0.15f), "SCORE"));
-    			menuButtons.add(new button(9, (float)(getWidth()*0.05f), (float)(getHeight()*0.8f), (float)(getWidth()*0.35f), (float)(getHeight()*0.15f), "EXIT"));
+    			menuButtons.add(new button(1, getWidth()*0.05f, getHeight()*0.4f, getWidth()*0.35f, getHeight()*0.15f, "START"));
+    			menuButtons.add(new button(4, getWidth()*0.05f, getHeight()*0.6f, getWidth()*0.35f, getHeight()*0.15f, "SCORE"));
+    			menuButtons.add(new button(9, getWidth()*0.05f, getHeight()*0.8f, getWidth()*0.35f, getHeight()*0.15f, "EXIT"));
     		}
         	sounds.get(0).start(true);
     	}

@@ -170,10 +170,10 @@ public void setJetpackFireAnimation(int index, Bitmap bitmap, float windowWidth,
 			else if(isFallingDown)		// if is falling down..
 			{
 				// move in down direction
-				if((y + (speed.getPlYv() - ( speed.getXv() / 4) ) ) * 1 < normalY)	
+				if(y + (speed.getPlYv() - ( speed.getXv() / 4) ) < normalY)	
 				{
 					// Descends by PlYv minus a quarter of the x speed.
-					y += (speed.getPlYv() - ( speed.getXv() / 4) ) * 1;
+					y += speed.getPlYv() - ( speed.getXv() / 4);
 				}	
 				else								// after he touches ground.. reset all jump flags
 				{
