@@ -802,7 +802,7 @@ public class MainGamePanel extends SurfaceView implements
     	if (gameStatus == 1 && isStarted == true) //GAME
     	{
     		sounds.get(2).startDelayed(true, 100);
-	    	player.getPlayerJumpSpeed();
+	    	player.countPlayerJumpSpeed();
 	    	bar.update();
 	        
 	       	//MOUNTAINS

@@ -196,7 +196,7 @@ public void setJetpackFireAnimation(int index, Bitmap bitmap, float windowWidth,
 	 * Method calculates vertical speed of player depending on <br />
 	 * how far he has got between jump start and destination height 
 	 */
-	public void getPlayerJumpSpeed()
+	public void countPlayerJumpSpeed()
 	{
 		
 		
